@@ -1,7 +1,7 @@
 package com.mivorio.dev445689.app406471;
 
 import android.content.*;
-import android.os.*;
+import android.os.Bundle;
 import android.support.v7.widget.*;
 
 public abstract class YouTubeActivityBase extends MivorioActivity {
