@@ -2,6 +2,7 @@ package com.mivorio.dev445689.app406471;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Toolbar;
 
 public abstract class MivorioActivity extends Activity {
@@ -31,7 +32,9 @@ public abstract class MivorioActivity extends Activity {
         setContentView();
         if (isToolbarEnabled()) {
             setActionBar((Toolbar) findViewById(R.id.toolbar));
+            getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
         }
+        Log.i("Analytics", getActivityTypeForAnalytics() + ": " + getActivityTitleForAnalytics());
     }
 
     protected void setToolbarTitle(int title) {

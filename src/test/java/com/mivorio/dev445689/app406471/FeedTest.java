@@ -20,12 +20,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.*;
 
-// Runs the app against the stand-in API's sample: three videos, two a page. start() is the app's start too.
+// start() is also the app's start
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private final ContextWrapper app = RuntimeEnvironment.getApplication();
 
-    // Runs each service started, as Android would
     private static <T extends ContextWrapper> T run(T context) {
         for (Intent service; (service = shadowOf(context).getNextStartedService()) != null; ) {
             Robolectric.buildIntentService(YouTubeService.class, service).create().handleIntent().destroy();
@@ -60,10 +59,9 @@ public class FeedTest {
         assertTrue(bottom.b);
         assertEquals(3, tiles(run(screen)).size());
         assertFalse(bottom.b);
-        // SwipeRefreshLayout calls this when its spinner's animation ends, which takes real drawing
+        // Called when the spinner's animation ends, which needs real drawing
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(screen.findViewById(R.id.swipe_container), "mListener").onRefresh();
         assertEquals(2, tiles(run(screen)).size());
-        // A feed already refreshed is not loaded again when a screen opens
         Robolectric.setupActivity(Youtube128207.class);
         assertNull(shadowOf(screen).getNextStartedService());
     }
