@@ -51,15 +51,16 @@ class FeedLoader {
             JSONObject answer = get(nextPage ? uri.buildUpon().appendQueryParameter("pageToken", token).build() : uri);
             JSONArray items = answer.getJSONArray("items");
             ContentValues[] rows = new ContentValues[items.length()];
+            String now = RefreshTimestamps.currentTimestamp();
             for (int i = 0; i < rows.length; i++) {
-                JSONObject snippet = items.getJSONObject(i).getJSONObject("snippet");
+                JSONObject item = items.getJSONObject(i), snippet = item.getJSONObject("snippet");
                 rows[i] = new ContentValues();
                 rows[i].put("channel_id", channelId);
-                rows[i].put("video_id", (search ? items.getJSONObject(i).getJSONObject("id") : snippet.getJSONObject("resourceId")).getString("videoId"));
+                rows[i].put("video_id", (search ? item.getJSONObject("id") : snippet.getJSONObject("resourceId")).getString("videoId"));
                 rows[i].put("title", snippet.getString("title"));
                 rows[i].put("thumbnail_url", snippet.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
                 rows[i].put("published_at", snippet.getString("publishedAt"));
-                rows[i].put("last_update", RefreshTimestamps.currentTimestamp());
+                rows[i].put("last_update", now);
             }
             resolver.bulkInsert(FeedContract.ItemsTable.CONTENT_URI, rows);
             pageTokens.edit().putString(String.valueOf(channelId), answer.optString("nextPageToken", null)).commit();
