@@ -158,7 +158,7 @@ public class YouTubeService extends IntentService {
         activeRequests--;
         // Deletes this channel's items older than this run's timestamp, which are the ones the
         // fresh first page did not refresh.
-        if (extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false) && !nextPage) {
+        if (result && extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false) && !nextPage) {
             String[] arguments = {String.valueOf(channelId), timestamp};
             contentResolver.delete(FeedContract.ItemsTable.CONTENT_URI, "channel_id= ? AND last_update < ?", arguments);
         }

@@ -20,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.*;
 
-// start() is also the app's start
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private final ContextWrapper app = RuntimeEnvironment.getApplication();
@@ -59,10 +58,13 @@ public class FeedTest {
         assertTrue(bottom.b);
         assertEquals(3, tiles(run(screen)).size());
         assertFalse(bottom.b);
-        // Called when the spinner's animation ends, which needs real drawing
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(screen.findViewById(R.id.swipe_container), "mListener").onRefresh();
-        assertEquals(2, tiles(run(screen)).size());
-        Robolectric.setupActivity(Youtube128207.class);
+        SwipeRefreshLayout.OnRefreshListener top = ReflectionHelpers.getField(screen.findViewById(R.id.swipe_container), "mListener");
+        top.onRefresh();
+        run(screen);
+        top.onRefresh();
+        shadowOf(screen).peekNextStartedService().putExtra("URL", "x");
+        run(screen);
+        assertEquals(2, tiles(Robolectric.setupActivity(Youtube128207.class)).size());
         assertNull(shadowOf(screen).getNextStartedService());
     }
 }
