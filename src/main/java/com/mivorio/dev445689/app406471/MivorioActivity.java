@@ -3,7 +3,6 @@ package com.mivorio.dev445689.app406471;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.Toolbar;
 
 public abstract class MivorioActivity extends Activity {
     static class ParentChecker {
@@ -31,7 +30,7 @@ public abstract class MivorioActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView();
         if (isToolbarEnabled()) {
-            setActionBar((Toolbar) findViewById(R.id.toolbar));
+            setActionBar(findViewById(R.id.toolbar));
             getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
         }
         Log.i("Analytics", getActivityTypeForAnalytics() + ": " + getActivityTitleForAnalytics());

@@ -43,7 +43,7 @@ public abstract class YouTubeActivityBase extends MivorioActivity {
         super.onCreate(savedInstanceState);
         channelId = getFeedUrl().hashCode();
         int spans = (int) (getResources().getConfiguration().screenWidthDp / getLayoutMinSpanSize());
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, Math.max(getLayoutMinSpans(), Math.min(getLayoutMaxSpansPortrait(), spans))));
         recyclerView.setAdapter(createAdapter());
         showItems();
