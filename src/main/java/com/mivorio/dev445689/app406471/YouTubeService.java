@@ -109,10 +109,8 @@ public class YouTubeService extends IntentService {
             }
         }
         ContentResolver contentResolver = this.getContentResolver();
-        String url = feedUrl;
-        boolean urlAllowed = NetworkPermissions.isHostAllowed("http://www.youtube.com/");
         // If isHostAllowed returns true, the connectivity check is skipped.
-        boolean networkAvailable = urlAllowed;
+        boolean networkAvailable = NetworkPermissions.isHostAllowed("http://www.youtube.com/");
         if (!networkAvailable) {
             // The permission lookup is done once and cached
             if (!NetworkPermissions.permissionChecked) {
@@ -130,8 +128,8 @@ public class YouTubeService extends IntentService {
         }
         if (networkAvailable) {
             FeedLoader loader = new FeedLoader(this);
-            if (url != null && !url.equals("") && loader.context != null) {
-                Uri uri = Uri.parse(url);
+            if (feedUrl != null && !feedUrl.equals("") && loader.context != null) {
+                Uri uri = Uri.parse(feedUrl);
                 if (uri != null) {
                     // The last path segment names the API endpoint of the feed
                     String lastPathSegment = uri.getLastPathSegment();
