@@ -10,7 +10,7 @@ public class FeedProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        db = getContext().openOrCreateDatabase("feed.db", 0, null);
+        db = getContext().openOrCreateDatabase("feed.db", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS items (_id INTEGER PRIMARY KEY, channel_id INTEGER, video_id TEXT, title TEXT,"
                 + " thumbnail_url TEXT, published_at TEXT, last_update TEXT, UNIQUE (channel_id, video_id) ON CONFLICT REPLACE)");
         return true;
