@@ -54,7 +54,7 @@ public class YouTubeService extends IntentService {
 
     private void showToast(String message) {
         if (handler != null) {
-            handler.post(new ToastRunnable(message, this.getApplicationContext()));
+            handler.post(new ToastRunnable(message, getApplicationContext()));
         }
     }
 
@@ -98,17 +98,16 @@ public class YouTubeService extends IntentService {
         // Only a first-page load records the refresh time; commit() writes it synchronously before
         // the network work starts.
         if (!nextPage) {
-            String id = String.valueOf(channelId);
             SharedPreferences prefs = getSharedPreferences("com.mivorio.dev445689.app406471.YouTubeRefreshDates", Context.MODE_PRIVATE);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {
-                    editor.putString(id, timestamp);
+                    editor.putString(String.valueOf(channelId), timestamp);
                     editor.commit();
                 }
             }
         }
-        ContentResolver contentResolver = this.getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         // If isHostAllowed returns true, the connectivity check is skipped.
         boolean networkAvailable = NetworkPermissions.isHostAllowed("http://www.youtube.com/");
         if (!networkAvailable) {
@@ -151,7 +150,7 @@ public class YouTubeService extends IntentService {
                 showToast(loader.errorMessage);
             }
         } else {
-            showToast(this.getString(R.string.no_data_connection));
+            showToast(getString(R.string.no_data_connection));
         }
         activeRequests--;
         // Deletes this channel's items older than this run's timestamp, which are the ones the
