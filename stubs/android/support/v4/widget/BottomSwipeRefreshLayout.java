@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.*;
 import android.widget.*;
 
-// Stand-in for that outside class: a pull up at the end of its list sets b, shows an indicator and calls the listener
+// Stand-in for that outside class: a pull up at the end of its list shows an indicator and calls the listener
 public class BottomSwipeRefreshLayout extends FrameLayout {
-    public interface a {
-        void a();
+    public interface OnBottomRefreshListener {
+        void onBottomRefresh();
     }
 
-    public boolean b;
-    private a listener;
+    public boolean refreshing;
+    private OnBottomRefreshListener listener;
     private ProgressBar indicator;
     private float downY;
 
@@ -27,12 +27,12 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
         setRefreshing(false);
     }
 
-    public void setOnBottomRefreshListener(a listener) {
+    public void setOnBottomRefreshListener(OnBottomRefreshListener listener) {
         this.listener = listener;
     }
 
     public void setRefreshing(boolean refreshing) {
-        b = refreshing;
+        this.refreshing = refreshing;
         indicator.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
@@ -45,9 +45,9 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (!b && downY - event.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !canScrollVertically(1)) {
+        } else if (!refreshing && downY - event.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !canScrollVertically(1)) {
             setRefreshing(true);
-            listener.a();
+            listener.onBottomRefresh();
         }
         return super.dispatchTouchEvent(event);
     }

@@ -30,7 +30,7 @@ public class Youtube128207 extends YouTubeActivityBase {
         }
         // For a bottom refresh, waits 350 ms, then stops the indicator and scrolls 64 dp further
         // down the list.
-        if (bottomSwipeRefresh != null && bottomSwipeRefresh.b && recyclerView != null) {
+        if (bottomSwipeRefresh != null && bottomSwipeRefresh.refreshing && recyclerView != null) {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -185,9 +185,9 @@ public class Youtube128207 extends YouTubeActivityBase {
         }
         bottomSwipeRefresh = findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefresh != null) {
-            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override
-                public final void a() {
+                public final void onBottomRefresh() {
                     // A pull at the bottom calls loadItems(true, true) instead of refresh().
                     loadItems(true, true);
                 }

@@ -55,9 +55,9 @@ public class FeedTest {
         BottomSwipeRefreshLayout bottom = screen.findViewById(R.id.bottom_swipe_container);
         bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 600, 0));
         bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
-        assertTrue(bottom.b);
+        assertTrue(bottom.refreshing);
         assertEquals(3, tiles(run(screen)).size());
-        assertFalse(bottom.b);
+        assertFalse(bottom.refreshing);
         SwipeRefreshLayout.OnRefreshListener top = ReflectionHelpers.getField(screen.findViewById(R.id.swipe_container), "mListener");
         top.onRefresh();
         run(screen);
